@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
 import android.webkit.ConsoleMessage;
-import android.webkit.WebChromeClient;
 import android.webkit.WebResourceError;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebSettings;
@@ -55,7 +54,7 @@ public class MainActivity extends Activity {
         webview.addJavascriptInterface(new JSAndroid(this), "Android");
         final String mUA = DeviceUtils.getUserAgent(MainActivity.this, DeviceUtils.getAppVersionName(this), DeviceUtils.getAndroidID(this));
         webview.getSettings().setUserAgentString(mUA);
-        webview.setWebChromeClient(new WebChromeClient(){
+        webview.setWebChromeClient(new ChromeClients(MainActivity.this){
 
             @Override
             public void onProgressChanged(WebView view, int newProgress) {
@@ -120,7 +119,6 @@ public class MainActivity extends Activity {
                 return true;
             }
         });
-        webview.setWebChromeClient(new ChromeClients(MainActivity.this));
         webview.loadUrl("https://www.game-site.example/m/index.html?affiliateCode=code82&fbPixelId=YOUR_FB_PIXEL_ID");
     }
 

@@ -1,12 +1,25 @@
 package com.milaza.slotgame;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.mockito.Mockito.mock;
 import static org.mockito.Mockito.mockStatic;
+import static org.mockito.Mockito.when;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
 import android.provider.Settings;
+import android.view.View;
+import android.webkit.JsResult;
+import android.webkit.WebChromeClient;
+import android.webkit.WebResourceError;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.ProgressBar;
 
 import com.adjust.sdk.Adjust;
 import com.adjust.sdk.AdjustConfig;
@@ -18,6 +31,7 @@ import org.mockito.MockedStatic;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -47,5 +61,93 @@ public class MainActivityTest {
         assertTrue(shadowOf(webView).getJavascriptInterface("Android") instanceof JSAndroid);
         String userAgent = webView.getSettings().getUserAgentString();
         assertTrue(userAgent, userAgent.contains("7.3") && userAgent.contains("a1b2c3"));
+    }
+
+    @Test
+    public void progressShowsWhileLoadingAndHidesAfterTheDelay() throws Exception {
+        MainActivity activity = start();
+        WebView webView = activity.findViewById(R.id.webView);
+        ProgressBar progressBar = activity.findViewById(R.id.progressBar);
+        WebChromeClient client = shadowOf(webView).getWebChromeClient();
+
+        client.onProgressChanged(webView, 40);
+        assertEquals(View.VISIBLE, progressBar.getVisibility());
+        assertEquals(40, progressBar.getProgress());
+
+        client.onProgressChanged(webView, 100);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, progressBar.getVisibility());
+        long end = System.currentTimeMillis() + 5000;
+        while (progressBar.getVisibility() != View.GONE && System.currentTimeMillis() < end) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(View.GONE, progressBar.getVisibility());
+
+        client.onJsAlert(webView, GAME_URL, "hello", mock(JsResult.class));
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void mainFrameErrorReloadsTheGameAndRetryReloadsTheFailedUrl() {
+        MainActivity activity = start();
+        WebView webView = activity.findViewById(R.id.webView);
+        View retry = activity.findViewById(R.id.btn_retry);
+        WebViewClient client = shadowOf(webView).getWebViewClient();
+        String failed = "https://www.game-site.example/m/lobby.html";
+        webView.loadUrl(failed);
+
+        client.onReceivedError(webView, request(failed, false), error());
+        assertEquals(View.GONE, retry.getVisibility());
+        assertEquals(failed, shadowOf(webView).getLastLoadedUrl());
+
+        client.onReceivedError(webView, request(failed, true), error());
+        assertEquals(View.VISIBLE, retry.getVisibility());
+        assertEquals(GAME_URL, shadowOf(webView).getLastLoadedUrl());
+
+        retry.performClick();
+        assertEquals(View.GONE, retry.getVisibility());
+        assertEquals(failed, shadowOf(webView).getLastLoadedUrl());
+    }
+
+    @Test
+    public void followedLinkOpensInTheBrowser() {
+        MainActivity activity = start();
+        WebView webView = activity.findViewById(R.id.webView);
+        String link = "https://www.game-site.example/promo";
+
+        assertTrue(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, request(link, true)));
+
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, started.getAction());
+        assertEquals(link, started.getDataString());
+        assertEquals(GAME_URL, shadowOf(webView).getLastLoadedUrl());
+    }
+
+    @Test
+    public void backGoesBackInTheWebViewHistory() {
+        MainActivity activity = start();
+        WebView webView = activity.findViewById(R.id.webView);
+
+        activity.onBackPressed();
+        assertEquals(0, shadowOf(webView).getGoBackInvocations());
+        assertFalse(activity.isFinishing());
+
+        shadowOf(webView).setCanGoBack(true);
+        activity.onBackPressed();
+        assertEquals(1, shadowOf(webView).getGoBackInvocations());
+    }
+
+    static WebResourceError error() {
+        WebResourceError error = mock(WebResourceError.class);
+        when(error.getDescription()).thenReturn("net::ERR_CONNECTION_REFUSED");
+        return error;
+    }
+
+    static WebResourceRequest request(String url, boolean mainFrame) {
+        WebResourceRequest request = mock(WebResourceRequest.class);
+        when(request.getUrl()).thenReturn(Uri.parse(url));
+        when(request.isForMainFrame()).thenReturn(mainFrame);
+        return request;
     }
 }
