@@ -90,7 +90,9 @@ public class MainActivity extends Activity {
                 super.onReceivedError(view, request, error);
                 if (request.isForMainFrame()) {
                     view.loadUrl("about:blank");
-                    view.loadUrl("https://www.game-site.example/m/index.html?affiliateCode=code82&fbPixelId=YOUR_FB_PIXEL_ID");
+                    if (retryButton.getVisibility() != View.VISIBLE) {
+                        view.loadUrl("https://www.game-site.example/m/index.html?affiliateCode=code82&fbPixelId=YOUR_FB_PIXEL_ID");
+                    }
                     retryButton.setVisibility(View.VISIBLE);
                     retryButton.setOnClickListener(new View.OnClickListener() {
                         @Override

@@ -89,7 +89,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void mainFrameErrorReloadsTheGameAndRetryReloadsTheFailedUrl() {
+    public void mainFrameErrorReloadsTheGameOnceAndRetryReloadsTheFailedUrl() {
         MainActivity activity = start();
         WebView webView = activity.findViewById(R.id.webView);
         View retry = activity.findViewById(R.id.btn_retry);
@@ -108,6 +108,11 @@ public class MainActivityTest {
         retry.performClick();
         assertEquals(View.GONE, retry.getVisibility());
         assertEquals(failed, shadowOf(webView).getLastLoadedUrl());
+
+        client.onReceivedError(webView, request(failed, true), error());
+        client.onReceivedError(webView, request(GAME_URL, true), error());
+        assertEquals(View.VISIBLE, retry.getVisibility());
+        assertEquals("about:blank", shadowOf(webView).getLastLoadedUrl());
     }
 
     @Test
