@@ -52,18 +52,18 @@ public class BarStatusUtils {
             int visibility = 0;
             // Each flag is looked up by name at runtime, and getConstantValue returns null when a
             // lookup fails.
-            int SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION = (Integer) getConstantValue(View.class, "SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION");
-            int SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN = (Integer) getConstantValue(View.class, "SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN");
-            int SYSTEM_UI_FLAG_HIDE_NAVIGATION = (Integer) getConstantValue(View.class, "SYSTEM_UI_FLAG_HIDE_NAVIGATION");
-            int SYSTEM_UI_FLAG_FULLSCREEN = (Integer) getConstantValue(View.class, "SYSTEM_UI_FLAG_FULLSCREEN");
-            int SYSTEM_UI_FLAG_IMMERSIVE_STICKY = (Integer) getConstantValue(View.class, "SYSTEM_UI_FLAG_IMMERSIVE_STICKY");
-            int SYSTEM_UI_FLAG_LAYOUT_STABLE = (Integer) getConstantValue(View.class, "SYSTEM_UI_FLAG_LAYOUT_STABLE");
+            int SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION = getConstantValue(View.class, "SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION");
+            int SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN = getConstantValue(View.class, "SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN");
+            int SYSTEM_UI_FLAG_HIDE_NAVIGATION = getConstantValue(View.class, "SYSTEM_UI_FLAG_HIDE_NAVIGATION");
+            int SYSTEM_UI_FLAG_FULLSCREEN = getConstantValue(View.class, "SYSTEM_UI_FLAG_FULLSCREEN");
+            int SYSTEM_UI_FLAG_IMMERSIVE_STICKY = getConstantValue(View.class, "SYSTEM_UI_FLAG_IMMERSIVE_STICKY");
+            int SYSTEM_UI_FLAG_LAYOUT_STABLE = getConstantValue(View.class, "SYSTEM_UI_FLAG_LAYOUT_STABLE");
             visibility |= SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
                     | SYSTEM_UI_FLAG_HIDE_NAVIGATION | SYSTEM_UI_FLAG_FULLSCREEN
                     | SYSTEM_UI_FLAG_IMMERSIVE_STICKY | SYSTEM_UI_FLAG_LAYOUT_STABLE;
-            // Integer.TYPE is the primitive int, which setSystemUiVisibility(int) needs for
+            // int.class is the primitive int, which setSystemUiVisibility(int) needs for
             // getMethod to find it.
-            invokeInstanceMethod(activity.getWindow().getDecorView(), "setSystemUiVisibility", new Class[]{Integer.TYPE}, new Object[]{Integer.valueOf(visibility)});
+            invokeInstanceMethod(activity.getWindow().getDecorView(), "setSystemUiVisibility", new Class[]{int.class}, new Object[]{visibility});
         }
     }
 
