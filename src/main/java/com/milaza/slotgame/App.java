@@ -14,7 +14,7 @@ public class App extends Application {
     }
 
     private void initAdjust() {
-        AdjustConfig config = new AdjustConfig(this, "YOUR_ADJUST_APP_TOKEN", "production");
+        AdjustConfig config = new AdjustConfig(this, "YOUR_ADJUST_APP_TOKEN", AdjustConfig.ENVIRONMENT_PRODUCTION);
         Adjust.initSdk(config);
     }
 }

@@ -52,8 +52,7 @@ public class MainActivity extends Activity {
         settings.setAllowContentAccess(true);
         settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         webview.addJavascriptInterface(new JSAndroid(this), "Android");
-        final String mUA = DeviceUtils.getUserAgent(MainActivity.this, DeviceUtils.getAppVersionName(this), DeviceUtils.getAndroidID(this));
-        webview.getSettings().setUserAgentString(mUA);
+        webview.getSettings().setUserAgentString(DeviceUtils.getUserAgent(MainActivity.this, DeviceUtils.getAppVersionName(this), DeviceUtils.getAndroidID(this)));
         webview.setWebChromeClient(new ChromeClients(MainActivity.this){
 
             @Override
