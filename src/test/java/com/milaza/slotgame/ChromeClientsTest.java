@@ -77,9 +77,7 @@ public class ChromeClientsTest {
                 | Intent.FLAG_GRANT_PREFIX_URI_PERMISSION));
 
         popUpClient.shouldOverrideUrlLoading(popUp, MainActivityTest.request("https://www.game-site.example/promo", true));
-        started = shadowOf(activity).getNextStartedActivity();
-        assertEquals(Intent.ACTION_VIEW, started.getAction());
-        assertEquals("https://www.game-site.example/promo", started.getDataString());
+        MainActivityTest.assertBrowserOpened(activity, "https://www.game-site.example/promo");
 
         SslErrorHandler sslHandler = mock(SslErrorHandler.class);
         popUpClient.onReceivedSslError(popUp, sslHandler, mock(SslError.class));

@@ -7,7 +7,6 @@ import static org.mockito.Mockito.mockStatic;
 import static org.mockito.Mockito.never;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.webkit.WebView;
 
 import com.adjust.sdk.Adjust;
@@ -29,10 +28,10 @@ public class JSAndroidTest {
     @Test
     public void openAndroidAndOpenWebViewOpenTheBrowser() {
         bridge.openAndroid("https://www.game-site.example/help");
-        assertBrowserOpened("https://www.game-site.example/help");
+        MainActivityTest.assertBrowserOpened(activity, "https://www.game-site.example/help");
 
         bridge.openWebView("https://www.game-site.example/news");
-        assertBrowserOpened("https://www.game-site.example/news");
+        MainActivityTest.assertBrowserOpened(activity, "https://www.game-site.example/news");
     }
 
     @Test
@@ -61,11 +60,5 @@ public class JSAndroidTest {
             assertEquals("EVENT_TOKEN_DEPOSIT", event.getValue().getEventToken());
             assertNull(event.getValue().getRevenue());
         }
-    }
-
-    private void assertBrowserOpened(String url) {
-        Intent started = shadowOf(activity).getNextStartedActivity();
-        assertEquals(Intent.ACTION_VIEW, started.getAction());
-        assertEquals(url, started.getDataString());
     }
 }
